@@ -1,0 +1,58 @@
+package org.cocos2dx.cpp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Each test starts the app's launcher activity, as the program starts. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Started {
+
+	ActivityController<AppActivity> controller;
+	AppActivity activity;
+
+	@Before
+	public void startApp() {
+		controller = Robolectric.buildActivity(AppActivity.class).setup();
+		activity = controller.get();
+	}
+
+	static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
+
+	/** Runs the main looper until the tag has logged the message (background work may come first). */
+	static boolean waitForLog(String tag, String message) throws InterruptedException {
+		for (int i = 0; i < 500 && !logs(tag).contains(message); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return logs(tag).contains(message);
+	}
+
+	/** Types the name into the SDK's login dialog and confirms; gives the dialog. */
+	static AlertDialog enterName(String name) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(name);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
+	}
+}

@@ -1,0 +1,16 @@
+package com.u8.sdk.utils;
+
+/**
+ * Stand-in for the U8SDK framework's array helper.
+ */
+public class Arrays {
+
+	public static boolean contain(String[] array, String value) {
+		for (String item : array) {
+			if (item.equals(value)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
