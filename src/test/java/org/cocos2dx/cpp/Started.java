@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Each test starts the app's launcher activity, as the program starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +39,13 @@ public abstract class Started {
 		return messages;
 	}
 
-	/** Runs the main looper until the tag has logged the message (background work may come first). */
-	static boolean waitForLog(String tag, String message) throws InterruptedException {
-		for (int i = 0; i < 500 && !logs(tag).contains(message); i++) {
+	/** Runs the main looper until done (background work may come first), for 10 s at most. */
+	static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return logs(tag).contains(message);
+		return done.getAsBoolean();
 	}
 
 	/** Types the name into the SDK's login dialog and confirms; gives the dialog. */
