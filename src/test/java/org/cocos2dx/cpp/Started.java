@@ -48,12 +48,11 @@ public abstract class Started {
 		return done.getAsBoolean();
 	}
 
-	/** Types the name into the SDK's login dialog and confirms; gives the dialog. */
-	static AlertDialog enterName(String name) {
+	/** Types the name into the SDK's login dialog and confirms. */
+	static void enterName(String name) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(name);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return dialog;
 	}
 }
