@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.dorrevik.Dorrevik;
@@ -56,10 +54,6 @@ public class PayTest extends Started {
 		params.setServerName("Server 1");
 		params.setExtension("ext-" + id);
 		return params;
-	}
-
-	static String lastResult() {
-		return logs("U8SDK").get(logs("U8SDK").size() - 1);
 	}
 
 	@Test
@@ -125,7 +119,7 @@ public class PayTest extends Started {
 	@Test
 	public void payWithoutNetworkGives0() throws Exception {
 		UserTest.login("alice");
-		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		networkOff();
 		U8Pay.getInstance().pay(product("g60", 6));
 		assertEquals("onResult: 0, The network now is unavailable", lastResult());
 	}

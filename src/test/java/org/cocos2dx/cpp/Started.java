@@ -3,6 +3,8 @@ package org.cocos2dx.cpp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -37,6 +39,15 @@ public abstract class Started {
 			messages.add(item.msg);
 		}
 		return messages;
+	}
+
+	static String lastResult() {
+		List<String> results = logs("U8SDK");
+		return results.get(results.size() - 1);
+	}
+
+	void networkOff() {
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** Runs the main looper until done (background work may come first), for 10 s at most. */

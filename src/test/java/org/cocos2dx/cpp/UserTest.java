@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.u8.sdk.DorrevikSDK;
@@ -57,16 +55,15 @@ public class UserTest extends Started {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		DorrevikSDK.getInstance().pay(new PayParams());
-		List<String> logs = logs("U8SDK");
-		assertTrue(logs.contains("onResult: 5, empty name"));
-		assertTrue(logs.contains("onResult: 5, login cancelled"));
-		assertEquals("onResult: 11, The sdk is not logined.", logs.get(logs.size() - 1));
+		assertTrue(logs("U8SDK").contains("onResult: 5, empty name"));
+		assertTrue(logs("U8SDK").contains("onResult: 5, login cancelled"));
+		assertEquals("onResult: 11, The sdk is not logined.", lastResult());
 		assertNull(U8SDK.getInstance().getUToken());
 	}
 
 	@Test
 	public void loginWithoutNetworkOpensNoDialog() {
-		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		networkOff();
 		U8User.getInstance().login();
 		assertTrue(logs("U8SDK").contains("onResult: 0, The network now is unavailable"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
