@@ -202,11 +202,11 @@ public class DorrevikSDK {
 	public void login(){
 	
 		try{
-			state = SDKState.StateLogin;
 			if(state.ordinal() < SDKState.StateInited.ordinal()){
 				loginAfterInit = true;
 				initSDK();
 			}else{
+				state = SDKState.StateLogin;
 				if(!SDKTools.isNetworkAvailable(U8SDK.getInstance().getContext())){
 					U8SDK.getInstance().onResult(0, "The network now is unavailable");
 				}else{
@@ -311,6 +311,9 @@ public class DorrevikSDK {
 				String roleLevelMTime = data.getRoleLevelUpTime()+ "";
 				String roleLevel = data.getRoleLevel();
 	
+				if(sdkApi == null){
+					return;
+				}
 				sdkApi.submitGameRoleData(serverId, serverName, playerId,
 						playerName, roleCTime, roleLevelMTime, roleLevel,
 						new ResultListener() {

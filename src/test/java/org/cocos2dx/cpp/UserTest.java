@@ -48,6 +48,16 @@ public class UserTest extends Started {
 	}
 
 	@Test
+	public void loginDuringInitWaitsForIt() throws Exception {
+		U8SDK.getInstance().init(activity);
+		U8User.getInstance().login();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		shadowOf(Looper.getMainLooper()).idle();
+		enterName("alice");
+		assertTrue(lastResult().startsWith("onLoginResult: "));
+	}
+
+	@Test
 	public void failedOrCancelledLoginLeavesTheSdkInited() {
 		U8User.getInstance().login();
 		enterName(" ");
@@ -114,5 +124,9 @@ public class UserTest extends Started {
 		List<String> logs = logs("Dorrevik");
 		assertEquals("role 12,S12,r9,Hero,1700000000,1700000100,7", logs.get(logs.size() - 1));
 		assertEquals(5, logs.size());
+		controller.pause().stop().destroy();
+		data.setDataType(2);
+		U8User.getInstance().submitExtraData(data);
+		assertEquals("destroy", logs("Dorrevik").get(logs("Dorrevik").size() - 1));
 	}
 }
