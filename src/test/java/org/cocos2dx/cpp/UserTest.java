@@ -127,6 +127,7 @@ public class UserTest extends Started {
 		controller.pause().stop().destroy();
 		data.setDataType(2);
 		U8User.getInstance().submitExtraData(data);
-		assertEquals("destroy", logs("Dorrevik").get(logs("Dorrevik").size() - 1));
+		logs = logs("Dorrevik");
+		assertEquals("destroy", logs.get(logs.size() - 1));
 	}
 }
