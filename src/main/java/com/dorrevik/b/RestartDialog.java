@@ -28,7 +28,7 @@ public class RestartDialog extends Dialog implements View.OnClickListener{
 		inflater = LayoutInflater.from(this.context);
 		view = inflater.inflate(x.h.aB, null);
 		setContentView(view);
-		button = (Button)view.findViewById(x.f.eG);
+		button = view.findViewById(x.f.eG);
 		button.setOnClickListener(this);
 		currentDialog = this;
 		this.setOnDismissListener(new OnDismissListener() {
