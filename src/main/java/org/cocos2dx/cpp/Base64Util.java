@@ -76,7 +76,7 @@ public class Base64Util
         int i,j,k,l,b1;  
         for(i=0,j=0;i<n;)
         {
-            b1 =(int)(a[i]&0x00FF);
+            b1 =a[i]&0x00FF;
             b1 <<=8;
             l =0;
             // In l, bit 2 marks that a second byte exists and bit 1 marks a third; a missing byte
@@ -84,13 +84,13 @@ public class Base64Util
             if(i +1 <n)
             {  
                 l |=2;  
-                b1 |=(int)(a[i+1]&0x00FF);  
+                b1 |=a[i+1]&0x00FF;  
             }  
             b1 <<=8;  
             if(i +2 <n)
             {  
                 l |=1;  
-                b1 |=(int)(a[i+2]&0x00FF);  
+                b1 |=a[i+2]&0x00FF;  
             }  
             // the first two characters are always data; the last two become '=' padding when their byte is missing
             for(k=3;k>=0;k--)
