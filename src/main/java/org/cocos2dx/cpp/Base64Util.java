@@ -32,13 +32,13 @@ public class Base64Util
         }
         // Every 4 data characters give 3 bytes, and a tail of 3 or 2 characters gives 2 or 1 byte.
         // For example, 10 data characters give 6 + 1 = 7 bytes.
-        int blockCount=(len/4)*3;  
+        int byteCount=(len/4)*3;  
         switch(len%4)
         {  
-            case 3:blockCount+=2;break;  
-            case 2:blockCount+=1;break;  
+            case 3:byteCount+=2;break;  
+            case 2:byteCount+=1;break;  
         }  
-        byte[]buffer=new byte[blockCount];
+        byte[]buffer=new byte[byteCount];
         int bits=0,nBits=0;  
         int i=0,b;  
         for(j=0;j<s.length();j++)
