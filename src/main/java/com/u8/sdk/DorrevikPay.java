@@ -11,7 +11,7 @@ public class DorrevikPay implements IPay{
 	 * Every method is reported as supported. Payment always goes through the shared DorrevikSDK
 	 * instance.
 	 */
-	public boolean isSupportMethod(String methond){
+	public boolean isSupportMethod(String method){
 		return true;
 	}
 

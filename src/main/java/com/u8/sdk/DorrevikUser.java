@@ -41,7 +41,7 @@ public class DorrevikUser extends U8UserAdapter{
 		DorrevikSDK.getInstance().exitSDK();	
 	}
 	
-	public boolean isSupportMethod(String methond){
-		return Arrays.contain(supportedMethods, methond);
+	public boolean isSupportMethod(String method){
+		return Arrays.contain(supportedMethods, method);
 	}
 }
