@@ -104,8 +104,7 @@ public class U8OrderUtils {
 			System.out.println("orderResult" + orderResult);
 
 			Log.d( "U8SDK", "The order result is " + orderResult);
-			U8Order order = parseOrderResult(orderResult);
-			return order;
+			return parseOrderResult(orderResult);
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -124,8 +123,7 @@ public class U8OrderUtils {
 			
 			JSONObject jsonObj = jsonRes.getJSONObject("data");
 			// data must hold both orderID and extension, or getString throws and null is returned.
-			U8Order order = new U8Order(jsonObj.getString("orderID"), jsonObj.getString("extension"));
-			return order;
+			return new U8Order(jsonObj.getString("orderID"), jsonObj.getString("extension"));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
